@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Handler;
+import android.os.ServiceManager.ServiceNotFoundException;
 import android.text.TextUtils;
 
 import com.zalrenex.maas360.clipboard.utils.MaaS360ClipboardUtils;
@@ -31,14 +32,14 @@ public class CustomClipboardManager extends ClipboardManager {
 		SamsungClipboardManager.setCopyPasteRestrictChecker(copyPasteRestrictChecker);
 	}
 	
-	public CustomClipboardManager(Context context, android.content.ClipboardManager delegatingClipboard) {
+	public CustomClipboardManager(Context context, android.content.ClipboardManager delegatingClipboard) throws ServiceNotFoundException {
 		// The superclass gets its own main-looper Handler, but clip reads and writes go to
 		// delegatingClipboard, which is assigned only after the private constructor returns.
 		this(context, new Handler(context.getMainLooper()));
 		this.delegatingClipboard = delegatingClipboard;
 	}
 
-    private CustomClipboardManager(Context context, Handler handler) {
+    private CustomClipboardManager(Context context, Handler handler) throws ServiceNotFoundException {
 		super(context, handler);
 		this.mContext = context;
 	}
