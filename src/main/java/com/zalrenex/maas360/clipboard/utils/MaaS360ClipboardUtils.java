@@ -52,7 +52,7 @@ public class MaaS360ClipboardUtils
         blockedTextLocaleMap.put(Locale.TAIWAN.getLanguage(), "根據公司原則，不允許此動作。");
         blockedTextLocaleMap.put(Locale.CHINESE.getLanguage(), "按公司策略不允许此操作。");     
         blockedTextLocaleMap.put("es_ES" , "Esta acción no está permitida según la política corporativa.");        
-        blockedTextLocaleMap.put("cs-CZ" , "Tato akce není dle podnikových zásad povolena.");        
+        blockedTextLocaleMap.put("cs_CZ" , "Tato akce není dle podnikových zásad povolena.");        
         blockedTextLocaleMap.put("no_NO" , "Denne handlingen er ikke tillatt ifølge bedriftspolicy.");  
         blockedTextLocaleMap.put("no_NO_NY" , "Denne handlingen er ikke tillatt ifølge bedriftspolicy.");
         blockedTextLocaleMap.put("pl_PL" , "Zasady korporacyjne nie zezwalają na wykonywanie tego działania.");  
