@@ -1,0 +1,24 @@
+/*
+ * Stand-in for a Samsung device's own ClipboardDataText, which the device loads in place of the
+ * compile-time class in src/main/java. No Samsung device is here: this plain working class takes
+ * that class's place at test time (stubs/ stands ahead of target/classes on the test class path).
+ */
+package android.sec.clipboard.data.list;
+
+import android.sec.clipboard.data.ClipboardData;
+
+public class ClipboardDataText extends ClipboardData
+{
+    private CharSequence text;
+
+    public boolean SetText(CharSequence text)
+    {
+        this.text = text;
+        return true;
+    }
+
+    public CharSequence GetText()
+    {
+        return text;
+    }
+}
