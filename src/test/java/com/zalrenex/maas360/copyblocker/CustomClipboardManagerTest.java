@@ -49,7 +49,7 @@ public class CustomClipboardManagerTest {
 		return system.getPrimaryClip().getItemAt(0).getText().toString();
 	}
 
-	static String stored(Application app) {
+	private String stored() {
 		try (android.database.Cursor cursor = app.getContentResolver()
 				.query(Uri.parse("content://" + MaaSClipboardProvider.AUTHORITY + "/"), null, null, null, null)) {
 			cursor.moveToNext();
@@ -64,7 +64,7 @@ public class CustomClipboardManagerTest {
 		assertEquals(BLOCKED, systemText());
 		assertEquals("label", system.getPrimaryClip().getDescription().getLabel());
 		assertEquals("text/html", system.getPrimaryClip().getDescription().getMimeType(0));
-		assertNotEquals("secret", stored(app));
+		assertNotEquals("secret", stored());
 		assertEquals("secret", MaaS360ClipboardUtils.getClipDataFromMaaS(app));
 	}
 

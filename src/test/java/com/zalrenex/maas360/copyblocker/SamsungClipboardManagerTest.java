@@ -1,5 +1,6 @@
 package com.zalrenex.maas360.copyblocker;
 
+import static com.zalrenex.maas360.copyblocker.CustomClipboardManagerTest.BLOCKED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SamsungClipboardManagerTest {
-	private static final String BLOCKED = MaaS360ClipboardUtils.DEFAULT_BLOCKED_CLIPBOARD_MESSAGE;
-
 	private boolean restricted = true;
 	private Application app;
 	private ClipboardExManager device;
