@@ -79,8 +79,10 @@ public class CustomClipboardManager extends ClipboardManager {
 		if (defaultText.equals(copiedText)) {
 			return;
 		}
-		// Update original text in internal storage
-		MaaS360ClipboardUtils.updateClipDataInMaaS(mContext, copiedText);
+		// Update original text in internal storage. If that fails, the clipboard is left as it is.
+		if (!MaaS360ClipboardUtils.updateClipDataInMaaS(mContext, copiedText)) {
+			return;
+		}
 		// Add blocked text in the clipboard
 		ClipData.Item item = new ClipData.Item(defaultText);
 		// The label and first MIME type are kept. The content becomes the blocked text.

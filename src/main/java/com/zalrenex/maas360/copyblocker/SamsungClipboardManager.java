@@ -61,9 +61,7 @@ public class SamsungClipboardManager extends ClipboardExManager {
 	public boolean setData(Context context, ClipboardData d) {
 		// Pass through unchanged when copy/paste is not restricted
 		if (copyPasteRestrictChecker != null && !copyPasteRestrictChecker.isDataProtectionRestrictCopyPaste()) {
-			delegatingClipboardManager.setData(context, d);
-			// True is returned whatever the delegate's setData result.
-			return true;
+			return delegatingClipboardManager.setData(context, d);
 		}
 		// Only text and HTML fragment data supply text. Any other type stores "". Unlike
 		// CustomClipboardManager, the blocked text is not checked for here and is stored like any
@@ -75,8 +73,10 @@ public class SamsungClipboardManager extends ClipboardExManager {
 			copiedChars = ((ClipboardDataHTMLFragment)d).getText();
 		}
 		String copiedText = copiedChars == null ? "" : copiedChars.toString();
-		//Update the clipped data in internal storage
-		MaaS360ClipboardUtils.updateClipDataInMaaS(mContext, copiedText);
+		//Update the clipped data in internal storage; the copy fails if that fails
+		if (!MaaS360ClipboardUtils.updateClipDataInMaaS(mContext, copiedText)) {
+			return false;
+		}
 		final String defaultText = MaaS360ClipboardUtils.getClipboardBlockedText(mContext);
 		//Now show the default clip text on the clipboard
 		ClipboardDataText clip = new ClipboardDataText();

@@ -78,6 +78,10 @@ public class CustomClipboardManagerTest {
 		clipboard.setPrimaryClip(ClipData.newPlainText("l", BLOCKED));
 		assertEquals("secret", MaaS360ClipboardUtils.getClipDataFromMaaS(app));
 		assertEquals(BLOCKED, systemText());
+
+		clipboard.setPrimaryClip(ClipData.newRawUri("l", Uri.parse("content://media/image/1")));
+		assertEquals(BLOCKED, systemText());
+		assertEquals("a clip without text leaves no earlier original to paste", "", clipboard.getPrimaryClip().getItemAt(0).getText());
 	}
 
 	@Test

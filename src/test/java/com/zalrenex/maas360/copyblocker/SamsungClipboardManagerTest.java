@@ -73,7 +73,7 @@ public class SamsungClipboardManagerTest {
 
 		clipboard.setData(app, new ClipboardData());
 		assertEquals(BLOCKED, deviceText());
-		assertEquals("other types store nothing", "html text", MaaS360ClipboardUtils.getClipDataFromMaaS(app));
+		assertEquals("other types store \"\"", "", MaaS360ClipboardUtils.getClipDataFromMaaS(app));
 	}
 
 	@Test

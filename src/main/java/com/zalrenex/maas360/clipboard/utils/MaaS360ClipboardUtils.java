@@ -44,12 +44,12 @@ public class MaaS360ClipboardUtils
         blockedTextLocaleMap.put(Locale.JAPAN.getLanguage(), "この操作は、社内ポリシーにより許可されません。");
         blockedTextLocaleMap.put(Locale.KOREAN.getLanguage(), "이 작업은 회사 정책에 따라 허용되지 않습니다.");
         blockedTextLocaleMap.put(Locale.KOREA.getLanguage(), "이 작업은 회사 정책에 따라 허용되지 않습니다.");
-        blockedTextLocaleMap.put(Locale.TRADITIONAL_CHINESE.getLanguage(), "根據公司原則，不允許此動作。");
+        blockedTextLocaleMap.put(Locale.TRADITIONAL_CHINESE.toString(), "根據公司原則，不允許此動作。");
         blockedTextLocaleMap.put("nl_NL" , "Deze bewerking is niet toegestaan volgens het bedrijfsbeleid.");
         blockedTextLocaleMap.put("nl_BE" , "Deze bewerking is niet toegestaan volgens het bedrijfsbeleid.");
         blockedTextLocaleMap.put("pt_PT" , "Esta ação não é permitida de acordo com a política corporativa.");
         blockedTextLocaleMap.put("pt_BR" , "Esta ação não é permitida de acordo com a política corporativa.");
-        blockedTextLocaleMap.put(Locale.TAIWAN.getLanguage(), "根據公司原則，不允許此動作。");
+        blockedTextLocaleMap.put(Locale.TAIWAN.toString(), "根據公司原則，不允許此動作。");
         blockedTextLocaleMap.put(Locale.CHINESE.getLanguage(), "按公司策略不允许此操作。");     
         blockedTextLocaleMap.put("es_ES" , "Esta acción no está permitida según la política corporativa.");        
         blockedTextLocaleMap.put("cs_CZ" , "Tato akce není dle podnikových zásad povolena.");        
@@ -62,11 +62,11 @@ public class MaaS360ClipboardUtils
     }
     public static String getClipboardBlockedText(Context context)
     {
-        String copyBlockedText = blockedTextLocaleMap.get(Locale.getDefault().getLanguage());
+        // Some entries are keyed by the full locale name, e.g. "pt_BR", the others by the language
+        String copyBlockedText = blockedTextLocaleMap.get(Locale.getDefault().toString());
         if(TextUtils.isEmpty(copyBlockedText))
         {
-            // Some entries are keyed by the full locale name, e.g. "pt_BR"
-            copyBlockedText = blockedTextLocaleMap.get(Locale.getDefault().toString());
+            copyBlockedText = blockedTextLocaleMap.get(Locale.getDefault().getLanguage());
         }
         if(TextUtils.isEmpty(copyBlockedText))
         {
@@ -79,8 +79,8 @@ public class MaaS360ClipboardUtils
     {
         if (null == copiedString || copiedString.trim().length() == 0)
         {
-           // Avoid getting empty clip content in the MaaS clipboard
-            return true;
+            // Empty clip content is stored as "", so that an earlier original is not pasted again
+            copiedString = "";
         }
 
         try

@@ -68,8 +68,9 @@ public class MaaS360ClipboardUtilsTest
         Robolectric.setupContentProvider(MaaSClipboardProvider.class, MaaSClipboardProvider.AUTHORITY);
         MaaS360ClipboardUtils.setBase64EncodedEncryptionKey(KEY);
         assertTrue(MaaS360ClipboardUtils.updateClipDataInMaaS(app, "kept"));
-        assertTrue(MaaS360ClipboardUtils.updateClipDataInMaaS(app, " "));
         assertEquals("kept", MaaS360ClipboardUtils.getClipDataFromMaaS(app));
+        assertTrue(MaaS360ClipboardUtils.updateClipDataInMaaS(app, " "));
+        assertEquals("blank text replaces the earlier original", "", MaaS360ClipboardUtils.getClipDataFromMaaS(app));
 
         MaaS360ClipboardUtils.setBase64EncodedEncryptionKey(null);
         assertEquals("", MaaS360ClipboardUtils.getClipDataFromMaaS(app));
