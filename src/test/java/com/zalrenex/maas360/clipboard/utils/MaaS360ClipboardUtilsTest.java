@@ -56,7 +56,7 @@ public class MaaS360ClipboardUtilsTest
     }
 
     @Test
-    public void blockedTextFallsBackToFullLocaleNameThenEnglish()
+    public void blockedTextByFullLocaleNameElseLanguageElseEnglish()
     {
         assertEquals("Tato akce není dle podnikových zásad povolena.", blockedTextIn(new Locale("cs", "CZ")));
         assertEquals(MaaS360ClipboardUtils.DEFAULT_BLOCKED_CLIPBOARD_MESSAGE, blockedTextIn(new Locale("xx")));
