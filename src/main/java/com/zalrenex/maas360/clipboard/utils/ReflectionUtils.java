@@ -19,7 +19,7 @@ public class ReflectionUtils
             {
                 Log.d(TAG , "param is:"+param);
             }
-            java.lang.Class<?> returnType = m.getReturnType();
+            Class<?> returnType = m.getReturnType();
             Log.d(TAG , "return type is:"+returnType);
             int modifiers = m.getModifiers();
             Log.d(TAG , "modifiers is:"+modifiers);
