@@ -58,19 +58,19 @@ public class SamsungClipboardManager extends ClipboardExManager {
 	}
 	
 	@Override
-	public boolean setData(Context context, ClipboardData d) {
+	public boolean setData(Context context, ClipboardData data) {
 		// Pass through unchanged when copy/paste is not restricted
 		if (copyPasteRestrictChecker != null && !copyPasteRestrictChecker.isDataProtectionRestrictCopyPaste()) {
-			return delegatingClipboardManager.setData(context, d);
+			return delegatingClipboardManager.setData(context, data);
 		}
 		// Only text and HTML fragment data supply text. Any other type stores "". Unlike
 		// CustomClipboardManager, the blocked text is not checked for here and is stored like any
 		// other text.
 		CharSequence copiedChars = "";
-		if (d instanceof ClipboardDataText) {
-			copiedChars = ((ClipboardDataText)d).GetText();
-		} else if (d instanceof ClipboardDataHTMLFragment) {
-			copiedChars = ((ClipboardDataHTMLFragment)d).getText();
+		if (data instanceof ClipboardDataText) {
+			copiedChars = ((ClipboardDataText)data).GetText();
+		} else if (data instanceof ClipboardDataHTMLFragment) {
+			copiedChars = ((ClipboardDataHTMLFragment)data).getText();
 		}
 		String copiedText = copiedChars == null ? "" : copiedChars.toString();
 		//Update the clipped data in internal storage; the copy fails if that fails
